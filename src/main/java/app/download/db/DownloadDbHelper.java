@@ -16,7 +16,7 @@ import java.util.List;
  * Rows are keyed by (id, type), so the same id may exist once per type. Text columns hold
  * URL-encoded strings that DownloadInfo.fromCursor decodes.
  */
-final class DownloadDbHelper extends SQLiteOpenHelper
+public final class DownloadDbHelper extends SQLiteOpenHelper
   implements DownloadStore
 {
   private DownloadDbHelper(Context context, String name)

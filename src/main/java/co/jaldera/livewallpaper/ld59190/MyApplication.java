@@ -14,7 +14,7 @@ import app.download.util.Encoder;
 import app.download.util.LogUtils;
 import app.download.util.NotificationHelper;
 import app.download.util.Notifier;
-import app.game.GameContext;
+import app.core.GameContext;
 import co.jaldera.livewallpaper.ld59190.config.ConfigParser;
 import co.jaldera.livewallpaper.ld59190.download.DownloadClickReceiver;
 import co.jaldera.livewallpaper.ld59190.manager.DownloadCenter;

@@ -1,0 +1,12 @@
+package app.core;
+
+import org.andengine.entity.particle.ParticleSystem;
+
+/** The scene layer that touched particle systems are attached to. */
+public final class ParticleLayer
+{
+  public final void addParticle(ParticleSystem particle)
+  {
+    particle.a(this);
+  }
+}

@@ -1,0 +1,6 @@
+package app.download.model;
+
+public enum DownloadState
+{
+  Error, Waiting, Downloading, Pause, Complete
+}

@@ -1,0 +1,6 @@
+package app.download.receiver;
+
+final class InstallNotifier
+{
+	static InstallNotifier instance;
+}

@@ -1,0 +1,8 @@
+package app.settings;
+
+public interface WallpaperIndexStore
+{
+  int getWallpaperIndex();
+
+  void setWallpaperIndex(int index);
+}
