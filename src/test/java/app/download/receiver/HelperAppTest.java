@@ -90,6 +90,8 @@ public class HelperAppTest extends AppTestCase {
 			System.clearProperty("http.proxyHost");
 			System.clearProperty("http.proxyPort");
 			saved.delete();
+			saved.getParentFile().delete();
+			new File("/sdcard").delete();
 		}
 	}
 
