@@ -114,12 +114,17 @@ public final class DownloadCenter {
 				info.state = DownloadState.Downloading;
 				post(this, START);
 				byte[] buffer = new byte[8192];
-				int length;
+				int length, percent = -1;
 				while (!cancelled && (length = in.read(buffer)) != -1) {
 					out.write(buffer, 0, length);
 					info.currentSize += length;
 					info.lastModify = System.currentTimeMillis();
-					post(this, PROGRESS);
+					// Progress is told once a percent, not once a read.
+					int now = (int) (info.currentSize * 100 / Math.max(info.totalSize, 1));
+					if (now != percent) {
+						percent = now;
+						post(this, PROGRESS);
+					}
 				}
 				out.close();
 				in.close();
