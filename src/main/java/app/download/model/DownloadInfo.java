@@ -109,9 +109,7 @@ public final class DownloadInfo
   @Override
   public final boolean equals(Object other)
   {
-    // Equality compares only hash codes, so distinct pairs that hash alike count as equal, and a
-    // null argument throws.
-    return hashCode() == other.hashCode();
+    return other instanceof DownloadInfo && this.id == ((DownloadInfo)other).id && this.type == ((DownloadInfo)other).type;
   }
 
   @Override

@@ -49,13 +49,17 @@ public final class InstallListHolder
 		}
 	}
 
-	/** Hands the APK to the system installer; a file that is no APK is not handed on. */
+	/**
+	 * Hands the APK to the system installer, which may read but not write it in the app's own
+	 * folder; a file that is no APK is not handed on.
+	 */
 	public final void install(String apkPath)
 	{
 		PackageInfo info = this.context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
 		if (info == null)
 			return;
 		this.items.add(new InstallItem(info.packageName, apkPath));
+		new File(apkPath).setReadable(true, false);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

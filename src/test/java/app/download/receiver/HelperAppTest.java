@@ -26,6 +26,10 @@ import co.jaldera.livewallpaper.ld59190.manager.DownloadCenter;
 import co.jaldera.livewallpaper.ld59190.manager.DownloadType;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 
@@ -64,35 +68,32 @@ public class HelperAppTest extends AppTestCase {
 			exchange.getResponseBody().write(apk);
 			exchange.close();
 		});
-		// The screen's own URL reaches the local server through a proxy setting.
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-		File saved = new File("/sdcard/tmp/showshow.apk");
-		try {
-			Robolectric.setupActivity(ActSetting.class).findViewById(R.id.laybel_download_diy).performClick();
-			final Notification[] progress = new Notification[1];
-			DownloadCenter.instance.registerListener(new DownloadTest.Events() {
-				@Override
-				public void onProgress(app.download.model.DownloadInfo d) {
-					progress[0] = DownloadTest.notification(app);
-				}
-			});
-			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			waitFor(() -> !InstallListHolder.getInstance(app).items.isEmpty());
-			assertNotNull(progress[0].contentIntent);
-			Intent installer = shadowOf(app).getNextStartedActivity();
-			assertEquals(Intent.ACTION_VIEW, installer.getAction());
-			assertEquals(Uri.fromFile(saved), installer.getData());
-			assertEquals("application/vnd.android.package-archive", installer.getType());
-			assertTrue(((InstallItem) InstallListHolder.getInstance(app).items.get(0)).matches(app.getPackageName()));
-			assertNull(DownloadTest.notification(app));
-		} finally {
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
-			saved.delete();
-			saved.getParentFile().delete();
-			new File("/sdcard").delete();
-		}
+		// The screen's own https URL reaches the local server, in plain http, through this handler.
+		final int port = server.getAddress().getPort();
+		URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+			@Override
+			protected URLConnection openConnection(URL url) throws IOException {
+				return new URL("http", "127.0.0.1", port, url.getFile()).openConnection();
+			}
+		});
+		Robolectric.setupActivity(ActSetting.class).findViewById(R.id.laybel_download_diy).performClick();
+		final Notification[] progress = new Notification[1];
+		DownloadCenter.instance.registerListener(new DownloadTest.Events() {
+			@Override
+			public void onProgress(app.download.model.DownloadInfo d) {
+				progress[0] = DownloadTest.notification(app);
+			}
+		});
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> !InstallListHolder.getInstance(app).items.isEmpty());
+		assertNotNull(progress[0].contentIntent);
+		Intent installer = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, installer.getAction());
+		// The APK is kept in the app's own folder, where no other app can change it.
+		assertEquals(Uri.fromFile(new File(app.getFilesDir(), "showshow.apk")), installer.getData());
+		assertEquals("application/vnd.android.package-archive", installer.getType());
+		assertTrue(((InstallItem) InstallListHolder.getInstance(app).items.get(0)).matches(app.getPackageName()));
+		assertNull(DownloadTest.notification(app));
 	}
 
 	@Test

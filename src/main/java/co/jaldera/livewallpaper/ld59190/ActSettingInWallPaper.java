@@ -89,13 +89,13 @@ public class ActSettingInWallPaper extends Activity implements OnClickListener {
                  notSecurityIntent=packageManager.getLaunchIntentForPackage("co.jaldera.showshow");    
                  notSecurityIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                  notSecurityIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                 notSecurityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                 notSecurityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                  startActivity(notSecurityIntent);
 				
 			}else {
 				 DownloadDialog dialog = new DownloadDialog(this, "壁纸助手",
-						"http://apps.example/show/showshow.apk",
-						"/sdcard/tmp/showshow.apk");
+						"https://apps.example/show/showshow.apk",
+						getFilesDir()+File.separator+"showshow.apk");
 				   dialog.show();
 			}
 			break;

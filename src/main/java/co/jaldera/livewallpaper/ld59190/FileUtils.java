@@ -28,6 +28,8 @@ public final class FileUtils {
 
 	public static boolean unzip(String zipFilePath, String unzipFileDir) {
 		boolean result;
+		ZipFile zipFile = null;
+		FileOutputStream fos = null;
 
 		try {
 			if (!new File(unzipFileDir).exists()) {
@@ -37,7 +39,7 @@ public final class FileUtils {
 			if (!unzipFileDir.endsWith(File.separator)) {
 				result = false;
 			} else {
-				ZipFile zipFile = new ZipFile(zipFilePath);
+				zipFile = new ZipFile(zipFilePath);
 				String basePath = new File(unzipFileDir).getCanonicalPath() + File.separator;
 				Enumeration<?> entries = zipFile.entries();
 				while (entries.hasMoreElements()) {
@@ -64,7 +66,7 @@ public final class FileUtils {
 					InputStream is = zipFile.getInputStream(entry);
 					
 					f.createNewFile();
-					FileOutputStream fos = new FileOutputStream(f);
+					fos = new FileOutputStream(f);
 					byte[] buffer = new byte[1024 * 10];
 					int length;
 					while ((length = is.read(buffer)) != -1) {
@@ -79,6 +81,15 @@ public final class FileUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 			result = false;
+		} finally {
+			// Closing the zip file also closes an entry's stream left open by a failed copy.
+			try {
+				if (fos != null)
+					fos.close();
+				if (zipFile != null)
+					zipFile.close();
+			} catch (IOException e) {
+			}
 		}
 
 		return result;

@@ -30,8 +30,8 @@ public final class DownloadCenter {
 	private final DownloadStore store;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final List<DownloadListener> listeners = new CopyOnWriteArrayList<DownloadListener>();
-	/** Running tasks by DownloadInfo.hashCode(); touched on the main thread only. */
-	private final HashMap<Integer, Task> tasks = new HashMap<Integer, Task>();
+	/** Running tasks by their id and type; touched on the main thread only. */
+	private final HashMap<DownloadInfo, Task> tasks = new HashMap<DownloadInfo, Task>();
 
 	public DownloadCenter(Context context) {
 		store = DownloadDbHelper.create(context);
@@ -43,12 +43,12 @@ public final class DownloadCenter {
 
 	public final void addTask(String name, String url, String savePath, DownloadType type) {
 		DownloadInfo info = new DownloadInfo(url.hashCode(), name, savePath, url, null, type.value, null, null, null);
-		if (tasks.containsKey(info.hashCode()))
+		if (tasks.containsKey(info))
 			return;
 		info.state = DownloadState.Waiting;
 		store.insert(info);
 		Task task = new Task(info);
-		tasks.put(info.hashCode(), task);
+		tasks.put(info, task);
 		post(task, PENDING);
 		task.start();
 	}
@@ -59,7 +59,7 @@ public final class DownloadCenter {
 		key.id = id;
 		key.type = type.value;
 		store.delete(key);
-		Task task = tasks.remove(key.hashCode());
+		Task task = tasks.remove(key);
 		if (task != null) {
 			task.cancelled = true;
 			post(task, CANCEL);
@@ -75,7 +75,7 @@ public final class DownloadCenter {
 				if (task.cancelled && event != CANCEL)
 					return;
 				if (event == COMPLETE || event == ERROR)
-					tasks.remove(info.hashCode());
+					tasks.remove(info);
 				if (event != PENDING && event != CANCEL)
 					store.update(info);
 				for (DownloadListener listener : listeners) {
