@@ -7,6 +7,6 @@ public final class ParticleLayer
 {
   public final void addParticle(ParticleSystem particle)
   {
-    particle.a(this);
+    particle.setParent(this);
   }
 }

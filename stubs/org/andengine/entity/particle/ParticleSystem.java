@@ -2,35 +2,34 @@
 // emitter, parent and running state, and draws nothing.
 package org.andengine.entity.particle;
 
-import org.andengine.c.b.a.i;
+import org.andengine.entity.particle.emitter.PointParticleEmitter;
 
 public class ParticleSystem {
 	public final String imagePath;
 	public boolean running;
-	private final i emitter;
+	private final PointParticleEmitter emitter;
 	private Object parent;
 
-	public ParticleSystem(i emitter, String imagePath) {
+	public ParticleSystem(PointParticleEmitter emitter, String imagePath) {
 		this.emitter = emitter;
 		this.imagePath = imagePath;
 	}
 
-	public final i y() {
+	public final PointParticleEmitter getParticleEmitter() {
 		return emitter;
 	}
 
 	/** Attaches the system to a parent layer. */
-	public final void a(Object parent) {
+	public final void setParent(Object parent) {
 		this.parent = parent;
 	}
 
-	/** Whether the system is attached to a layer. */
-	public final boolean e() {
+	public final boolean hasParent() {
 		return parent != null;
 	}
 
-	/** Starts emitting. */
-	public final void l() {
+	/** Starts the particles afresh from the emitter. */
+	public final void reset() {
 		running = true;
 	}
 }

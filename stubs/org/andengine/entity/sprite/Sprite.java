@@ -12,12 +12,12 @@ public class Sprite {
 		this.imagePath = imagePath;
 	}
 
-	public final void a_(float x, float y) {
+	public final void setPosition(float x, float y) {
 		this.x = x;
 		this.y = y;
 	}
 
-	public final void a(boolean visible) {
+	public final void setVisible(boolean visible) {
 		this.visible = visible;
 	}
 }

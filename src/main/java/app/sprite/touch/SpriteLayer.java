@@ -4,8 +4,8 @@ import app.core.GameContext;
 
 import android.os.Handler;
 
-import org.andengine.c.b.a.i;
 import org.andengine.entity.particle.ParticleSystem;
+import org.andengine.entity.particle.emitter.PointParticleEmitter;
 import org.andengine.entity.sprite.Sprite;
 import org.jdom2.Element;
 
@@ -24,7 +24,7 @@ public final class SpriteLayer {
   final Runnable callback = new Runnable() {
     @Override
     public final void run() {
-      sprite.a(false);
+      sprite.setVisible(false);
     }
   };
   public final SpriteTouchListener touchListener = new SpriteTouchListener(this);
@@ -34,10 +34,10 @@ public final class SpriteLayer {
     this.delay = element.getAttributeValue("delay");
     String imagePath = GameContext.assetPath + element.getAttributeValue("src");
     if ("Particle".equals(this.type)) {
-      this.particle = new ParticleSystem(new i(0, 0), imagePath);
+      this.particle = new ParticleSystem(new PointParticleEmitter(0, 0), imagePath);
     } else {
       this.sprite = new Sprite(imagePath);
-      this.sprite.a(false);
+      this.sprite.setVisible(false);
     }
   }
 }

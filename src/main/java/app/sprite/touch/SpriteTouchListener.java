@@ -3,15 +3,14 @@ package app.sprite.touch;
 import app.core.GameContext;
 import app.settings.NumberCheck;
 
-import org.andengine.c.b.a.i;
-import org.andengine.c.c.c;
-import org.andengine.input.a.a_2;
+import org.andengine.entity.particle.emitter.PointParticleEmitter;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.input.touch.controller.ITouchEventCallback;
 
 /**
- * Touch handler for a SpriteLayer; only the down/start condition tested by f() acts, and every
- * event is reported as consumed.
+ * Touch handler for a SpriteLayer; only a press acts, and every event is reported as consumed.
  */
-public final class SpriteTouchListener implements c {
+public final class SpriteTouchListener implements ITouchEventCallback {
   final SpriteLayer host;
 
   public SpriteTouchListener(SpriteLayer host) {
@@ -19,35 +18,35 @@ public final class SpriteTouchListener implements c {
   }
 
   @Override
-  public final boolean a(a_2 touchEvent) {
-    if (touchEvent.f()) {
+  public final boolean onTouchEvent(TouchEvent touchEvent) {
+    if (touchEvent.isActionDown()) {
       if (this.host.type.equals("Sprite")) {
-        this.host.sprite.a_(touchEvent.b(), touchEvent.c());
-        this.host.sprite.a(true);
-        // A non-numeric delay skips rescheduling, so the sprite keeps whatever state a() set; the
-        // delay is in milliseconds for postDelayed.
+        this.host.sprite.setPosition(touchEvent.getX(), touchEvent.getY());
+        this.host.sprite.setVisible(true);
+        // A non-numeric delay skips rescheduling, so the sprite stays shown; the delay is in
+        // milliseconds for postDelayed.
         if (NumberCheck.isNumber(this.host.delay)) {
-          int i = Integer.valueOf(this.host.delay);
+          int delay = Integer.valueOf(this.host.delay);
           if (this.host.handler == null) {
             this.host.handler = GameContext.getInstance().getHandler();
           }
           // Removing first keeps one pending callback per layer, so repeated touches restart the
           // timer instead of stacking it.
           this.host.handler.removeCallbacks(this.host.callback);
-          this.host.handler.postDelayed(this.host.callback, i);
+          this.host.handler.postDelayed(this.host.callback, delay);
         }
       }
       else {
         if (this.host.type.equals("Particle")) {
-          i emitter = (i)this.host.particle.y();
-          // The particle is added to the layer only when e() is false, which keeps one touch from
-          // adding it twice.
-          if (!this.host.particle.e()) {
+          PointParticleEmitter emitter = this.host.particle.getParticleEmitter();
+          // The particle is added to the layer only while it has no parent, which keeps one touch
+          // from adding it twice.
+          if (!this.host.particle.hasParent()) {
             GameContext.getInstance().getParticleLayer().addParticle(this.host.particle);
           }
 
-          emitter.a(touchEvent.b(), touchEvent.c());
-          this.host.particle.l();
+          emitter.setCenter(touchEvent.getX(), touchEvent.getY());
+          this.host.particle.reset();
         }
       }
     }

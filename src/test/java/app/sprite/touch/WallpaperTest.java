@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
+import org.andengine.input.touch.TouchEvent;
 import org.jdom2.Element;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,8 +52,8 @@ public class WallpaperTest extends AppTestCase {
 		assertTrue(sprite.sprite.visible);
 		assertEquals(200f, sprite.sprite.y, 0);
 		assertEquals(GameContext.assetPath + "spark.png", particle.particle.imagePath);
-		assertEquals(100f, particle.particle.y().x, 0);
-		assertTrue(particle.particle.e());
+		assertEquals(100f, particle.particle.getParticleEmitter().x, 0);
+		assertTrue(particle.particle.hasParent());
 		assertTrue(particle.particle.running);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Integer.parseInt(sprite.delay)));
 		assertFalse(sprite.sprite.visible);
@@ -61,7 +62,7 @@ public class WallpaperTest extends AppTestCase {
 	@Test
 	public void spriteWithoutNumericDelayStaysShown() {
 		SpriteLayer layer = new SpriteLayer(new Element("layer").setAttribute("type", "Sprite").setAttribute("delay", "soon"));
-		layer.touchListener.a(new org.andengine.input.a.a_2(MotionEvent.ACTION_DOWN, 5, 5));
+		layer.touchListener.onTouchEvent(new TouchEvent(MotionEvent.ACTION_DOWN, 5, 5));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
 		assertTrue(layer.sprite.visible);
 	}

@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 import app.sprite.touch.SpriteLayer;
 import co.jaldera.livewallpaper.ld59190.config.ConfigParser;
 
-import org.andengine.input.a.a_2;
+import org.andengine.input.touch.TouchEvent;
 
 /** The live wallpaper: hands each touch to every layer of the current scene. */
 public class LDLivewWallpaperService extends WallpaperService {
@@ -27,9 +27,9 @@ public class LDLivewWallpaperService extends WallpaperService {
 
 		@Override
 		public void onTouchEvent(MotionEvent event) {
-			a_2 touchEvent = new a_2(event.getAction(), event.getX(), event.getY());
+			TouchEvent touchEvent = new TouchEvent(event.getAction(), event.getX(), event.getY());
 			for (SpriteLayer layer : ConfigParser.getInstance(LDLivewWallpaperService.this).getLayers())
-				layer.touchListener.a(touchEvent);
+				layer.touchListener.onTouchEvent(touchEvent);
 		}
 	}
 }

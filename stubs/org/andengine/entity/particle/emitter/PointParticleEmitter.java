@@ -1,16 +1,16 @@
 // Stand-in for the game engine's point particle emitter (no registry serves the engine): keeps
 // its centre and emits nothing.
-package org.andengine.c.b.a;
+package org.andengine.entity.particle.emitter;
 
-public class i {
+public class PointParticleEmitter {
 	public float x;
 	public float y;
 
-	public i(float x, float y) {
-		a(x, y);
+	public PointParticleEmitter(float x, float y) {
+		setCenter(x, y);
 	}
 
-	public final void a(float x, float y) {
+	public final void setCenter(float x, float y) {
 		this.x = x;
 		this.y = y;
 	}

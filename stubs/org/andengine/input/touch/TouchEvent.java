@@ -1,28 +1,28 @@
 // Stand-in for the game engine's touch event (no registry serves the engine): keeps the action
 // and the position, and nothing else.
-package org.andengine.input.a;
+package org.andengine.input.touch;
 
-public class a_2 {
+public class TouchEvent {
 	private final int action;
 	private final float x;
 	private final float y;
 
-	public a_2(int action, float x, float y) {
+	public TouchEvent(int action, float x, float y) {
 		this.action = action;
 		this.x = x;
 		this.y = y;
 	}
 
 	/** True for a press (MotionEvent.ACTION_DOWN). */
-	public final boolean f() {
+	public final boolean isActionDown() {
 		return action == 0;
 	}
 
-	public final float b() {
+	public final float getX() {
 		return x;
 	}
 
-	public final float c() {
+	public final float getY() {
 		return y;
 	}
 }
