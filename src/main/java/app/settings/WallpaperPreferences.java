@@ -2,6 +2,7 @@ package app.settings;
 
 import app.core.GameContext;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public final class WallpaperPreferences
@@ -12,7 +13,7 @@ public final class WallpaperPreferences
    * GameContext.
    */
   private static WallpaperIndexStore instance = null;
-  private final SharedPreferences preferences = GameContext.getInstance().getContext().getSharedPreferences("WallpaperSetting", 0);
+  private final SharedPreferences preferences = GameContext.getInstance().getContext().getSharedPreferences("WallpaperSetting", Context.MODE_PRIVATE);
 
   public static WallpaperIndexStore getInstance()
   {

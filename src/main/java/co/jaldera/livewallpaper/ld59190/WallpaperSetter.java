@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Build;
 
 import app.download.util.DeviceInfo;
 import co.jaldera.livewallpaper.ld59190.wallpaper.LDLivewWallpaperService;
@@ -18,7 +19,7 @@ public final class WallpaperSetter {
 		Intent intent = new Intent();
 		DeviceInfo.getInstance(activity);
 		int sdk=DeviceInfo.getSdkVersion();
-		if (sdk >= 16) {
+		if (sdk >= Build.VERSION_CODES.JELLY_BEAN) {
 			intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 			ComponentName component = new ComponentName(activity, LDLivewWallpaperService.class);
 			intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, component);
