@@ -25,22 +25,15 @@ public final class UnlockItem
   {
     if (element != null)
     {
-      String src = element.getAttributeValue("src");
-      String xValue = element.getAttributeValue("x");
-      String yValue = element.getAttributeValue("y");
-      String xDistanceValue = element.getAttributeValue("xdistance");
-      String yDistanceValue = element.getAttributeValue("ydistance");
-      String unlockValue = element.getAttributeValue("unlock");
-      String actionValue = element.getAttributeValue("action");
       // A missing "src" attribute yields assetPath followed by "null", since string concatenation
       // turns null into that text.
-      this.imagePath = (GameContext.assetPath + src);
-      this.x = xValue;
-      this.y = yValue;
-      this.xDistance = xDistanceValue;
-      this.yDistance = yDistanceValue;
-      this.unlockCondition = unlockValue;
-      this.action = actionValue;
+      this.imagePath = GameContext.assetPath + element.getAttributeValue("src");
+      this.x = element.getAttributeValue("x");
+      this.y = element.getAttributeValue("y");
+      this.xDistance = element.getAttributeValue("xdistance");
+      this.yDistance = element.getAttributeValue("ydistance");
+      this.unlockCondition = element.getAttributeValue("unlock");
+      this.action = element.getAttributeValue("action");
     }
   }
 }

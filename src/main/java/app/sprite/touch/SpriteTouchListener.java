@@ -26,7 +26,7 @@ public final class SpriteTouchListener implements ITouchEventCallback {
         // A non-numeric delay skips rescheduling, so the sprite stays shown; the delay is in
         // milliseconds for postDelayed.
         if (NumberCheck.isNumber(this.host.delay)) {
-          int delay = Integer.valueOf(this.host.delay);
+          int delay = Integer.parseInt(this.host.delay);
           if (this.host.handler == null) {
             this.host.handler = GameContext.getInstance().getHandler();
           }

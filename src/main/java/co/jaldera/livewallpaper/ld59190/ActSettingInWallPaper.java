@@ -1,7 +1,6 @@
 package co.jaldera.livewallpaper.ld59190;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -85,12 +84,11 @@ public class ActSettingInWallPaper extends Activity implements OnClickListener {
 		case R.id.laybel_download_code:
 			if (InstallListHolder.getInstance(getApplicationContext()).isInstalled("co.jaldera.showshow")){
 				PackageManager packageManager = getPackageManager();
-				 Intent notSecurityIntent=new Intent();
-                 notSecurityIntent=packageManager.getLaunchIntentForPackage("co.jaldera.showshow");    
-                 notSecurityIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                 notSecurityIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                 notSecurityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                 startActivity(notSecurityIntent);
+				 Intent launchIntent = packageManager.getLaunchIntentForPackage("co.jaldera.showshow");    
+                 launchIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                 launchIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                 launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                 startActivity(launchIntent);
 				
 			}else {
 				 DownloadDialog dialog = new DownloadDialog(this, "壁纸助手",
@@ -103,8 +101,7 @@ public class ActSettingInWallPaper extends Activity implements OnClickListener {
 			try {
 				String text="我在使用"+"\""+AppConfig.appName+"\""+
 						"这款动态壁纸,效果非常炫酷啊！快和我加入到动态壁纸的行列中来吧！http://apps.example/show/showshow.apk";
-				Context mContext=getApplicationContext();
-				ShareImageUtils.saveToFiles("shareImg",mContext);
+				ShareImageUtils.saveToFiles("shareImg", getApplicationContext());
 				String imgPath=getFilesDir()+File.separator+"shareImg";
 				startActivity(Intent.createChooser(ShareHelper
 						.getInstance().createShareIntent("分享" + AppConfig.appName + "壁纸",

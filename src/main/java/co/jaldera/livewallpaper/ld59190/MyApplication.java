@@ -2,7 +2,6 @@ package co.jaldera.livewallpaper.ld59190;
 
 import android.app.Application;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
 import android.view.WindowManager.LayoutParams;
 
@@ -73,7 +72,7 @@ public class MyApplication extends Application implements DownloadListener {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		MyApplication.instance = MyApplication.this;
+		MyApplication.instance = this;
 		DeviceInfo helper = DeviceInfo.getInstance(this);
 		macAddress = helper.getMacAddress();
 		imsi = helper.getImsi();
@@ -83,9 +82,8 @@ public class MyApplication extends Application implements DownloadListener {
 		if (NotificationHelper.instance == null)
 			NotificationHelper.instance = new NotificationHelper(getApplicationContext());
 		notifier = NotificationHelper.instance;
-		Context context=MyApplication.instance;
 		if (DownloadCenter.instance == null)
-			DownloadCenter.instance = new DownloadCenter(context.getApplicationContext());
+			DownloadCenter.instance = new DownloadCenter(getApplicationContext());
        downloadManager = DownloadCenter.instance;
        downloadManager.registerListener(this);
        GameContext.init(this);
@@ -124,7 +122,7 @@ public class MyApplication extends Application implements DownloadListener {
 		if(DownloadType.of(download) == DownloadType.Dialog && download.name.equalsIgnoreCase("config.xml")){
 			String path=download.extra;
 			LogUtils.log("配置文件下载完毕");
-			ConfigParser.getInstance(MyApplication.this).parse(path);
+			ConfigParser.getInstance(this).parse(path);
 		}
 		
       if (!download.notify) {

@@ -13,12 +13,12 @@ final class SetWallpaperToast implements Runnable {
 
 	@Override
 	public final void run() {
-		View localView = owner.activity.getLayoutInflater().inflate(R.layout.toast_wallpaper_settingwallpaper, null);
-		Toast localToast = new Toast(owner.activity);
-		localToast.setGravity(Gravity.BOTTOM, 0, 80);
-		localToast.setDuration(1);
-		localToast.setView(localView);
-		localToast.show();
+		View layout = owner.activity.getLayoutInflater().inflate(R.layout.toast_wallpaper_settingwallpaper, null);
+		Toast toast = new Toast(owner.activity);
+		toast.setGravity(Gravity.BOTTOM, 0, 80);
+		toast.setDuration(Toast.LENGTH_LONG);
+		toast.setView(layout);
+		toast.show();
 	}
 
 }
