@@ -44,10 +44,6 @@ final class PackageChangeReceiver extends BroadcastReceiver
 				// Only the first package name for the UID is compared.
 				if (item.matches(packages[0]))
 				{
-					if (InstallNotifier.instance == null)
-						InstallNotifier.instance = new InstallNotifier();
-
-					InstallNotifier notifier = InstallNotifier.instance;
 					Intent changeIntent = new Intent();
 					changeIntent.setAction("CN.ZJY.FRAMEWORK.INSTALL.APK_CHANGE_SHOWSHOW");
 					changeIntent.putExtra("data", item);

@@ -1,6 +1,0 @@
-package app.download.receiver;
-
-final class InstallNotifier
-{
-	static InstallNotifier instance;
-}
